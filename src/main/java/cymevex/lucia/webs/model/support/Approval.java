@@ -1,0 +1,12 @@
+package cymevex.lucia.webs.model.support;
+
+/**
+ * Declaration order fixes ordinal() and compareTo, so add new values at the end.
+ */
+public enum Approval {
+    REQUESTED,
+    AUDITING,
+    SUSPENDED,
+    APPROVED,
+    REJECTED
+}

@@ -1,0 +1,13 @@
+package cymevex.lucia.webs.security;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+// Marks a field whose text is left as it is by request body escaping.
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EscapeIgnore {
+	
+}
