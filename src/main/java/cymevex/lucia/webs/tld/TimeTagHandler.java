@@ -22,5 +22,10 @@ public class TimeTagHandler extends BaseTagHandler {
 	protected String write() {
 		return UTimes.stringify(value, pattern);
 	}
+
+
+	public void setValue(LocalTime value) {
+		this.value = value;
+	}
 		
 }

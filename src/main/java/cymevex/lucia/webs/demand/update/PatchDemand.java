@@ -45,9 +45,9 @@ public abstract class PatchDemand<ID> extends ItemDemand<ID> {
     }
 
     /**
-     * Checks only the properties named in fields. The first one carrying an IfIncluded annotation
-     * decides the result, and later ones are not examined. Properties without these annotations
-     * are skipped, and if none carries one the result is true.
+     * Checks only the properties named in fields. Every one carrying an IfIncluded annotation is
+     * examined, and the first invalid one makes the result false. Properties without these
+     * annotations are skipped, and if none carries one the result is true.
      */
     @AssertTrue(message = "There is one or more patchable fields that should be not null, blank nor empty.")
     protected boolean isPatchableFieldValid() {
@@ -62,20 +62,20 @@ public abstract class PatchDemand<ID> extends ItemDemand<ID> {
                 // The annotations are tried in this order, so a property with several is judged by
                 // the first one found.
                 if (field.isAnnotationPresent(NotNullIfIncluded.class)) {
-                    return value != null;
+                    if (value == null) return false;
                 }
-                if (field.isAnnotationPresent(NotBlankIfIncluded.class)) {
-                    return value instanceof String && !UStrings.isBlank((String)value);
+                else if (field.isAnnotationPresent(NotBlankIfIncluded.class)) {
+                    if (!(value instanceof String && !UStrings.isBlank((String)value))) return false;
                 }
-                if (field.isAnnotationPresent(NotEmptyIfIncluded.class)) {
-                    // Only arrays and Collections can pass; a value of any other type fails.
-                    if (value.getClass().isArray()) {
-                        return !UCollections.isEmpty((Object[])value);
+                else if (field.isAnnotationPresent(NotEmptyIfIncluded.class)) {
+                    // Only arrays and Collections can pass; null or a value of any other type fails.
+                    if (value != null && value.getClass().isArray()) {
+                        if (UCollections.isEmpty((Object[])value)) return false;
                     }
                     else if (value instanceof Collection<?>) {
-                        return !UCollections.isEmpty((Collection<?>)value);
+                        if (UCollections.isEmpty((Collection<?>)value)) return false;
                     }
-                    return false;
+                    else return false;
                 }
             }
             catch (IllegalArgumentException | IllegalAccessException error) {

@@ -49,8 +49,9 @@ public class CrossOriginResourceSharingFilter implements Filter {
 	@Override
 	public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain) throws IOException, ServletException {
 		HttpServletResponse httpServletResponse = (HttpServletResponse) response;
-		// "*" is replaced by the header names of the request
-		if ("*".equals(this.headers)) {
+		// "*" is replaced by the header names of each request; the field itself keeps "*"
+		String headers = this.headers;
+		if ("*".equals(headers)) {
 			HttpServletRequest httpServletRequest = (HttpServletRequest) request;
 			Enumeration<String> names = httpServletRequest.getHeaderNames();
 			StringBuilder builder = new StringBuilder();
@@ -58,11 +59,11 @@ public class CrossOriginResourceSharingFilter implements Filter {
 				builder.append(",");
 				builder.append(names.nextElement());
 			}
-			this.headers = builder.toString();
+			headers = builder.toString();
 			// Every name is appended after a comma, so only the leading one is dropped. For
 			// example ",Host,Accept" becomes "Host,Accept", and a request with no headers gives
 			// "".
-			this.headers = this.headers.replaceFirst(",", "");
+			headers = headers.replaceFirst(",", "");
 		}
 		httpServletResponse.setHeader("Access-Control-Allow-Methods", methods);
 		httpServletResponse.setHeader("Access-Control-Allow-Origin", origins);

@@ -61,11 +61,11 @@ public class HalfDateDuration extends UObject implements Serializable {
         duration.openDate    = openDate;
         // A null margin defaults to FULL.
         duration.openMargin  = openMargin != null ? openMargin : Margin.FULL;
-        // A close date at or before the open date is dropped, leaving a one-date span.
+        // A close date at or before the open date is dropped, margin too, leaving a one-date span.
         duration.closeDate   = (openDate != null && closeDate != null && ! closeDate.isAfter(openDate))
                 ? null
                 : closeDate;
-        duration.closeMargin = closeDate != null
+        duration.closeMargin = duration.closeDate != null
                 ? closeMargin != null ? closeMargin : Margin.FULL
                 : null;
 

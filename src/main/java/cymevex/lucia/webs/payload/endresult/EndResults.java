@@ -177,7 +177,7 @@ public abstract class EndResults {
 	// # Conflicts #
 	// ############################################################################
 	
-	public static final EndResult CONFLICT = EndResult.of(407000, "Conflict");
+	public static final EndResult CONFLICT = EndResult.of(409000, "Conflict");
 	
 
 	// ############################################################################

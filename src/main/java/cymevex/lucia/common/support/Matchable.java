@@ -1,0 +1,8 @@
+package cymevex.lucia.common.support;
+
+@FunctionalInterface
+public interface Matchable<T> {
+
+	boolean matches(T target);
+
+}

@@ -1,0 +1,26 @@
+package cymevex.lucia.webs.json.bind;
+
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.ser.std.StdSerializer;
+
+import java.io.IOException;
+import java.time.ZonedDateTime;
+
+import cymevex.lucia.common.time.UTimes;
+
+/**
+ * Writes the UTimes text form.
+ */
+public class ZonedDateTimeSerializer extends StdSerializer<ZonedDateTime> {
+	private static final long serialVersionUID = 1L;
+	
+	public ZonedDateTimeSerializer() {
+		super(ZonedDateTime.class);
+	}
+	
+	@Override
+	public void serialize(ZonedDateTime value, JsonGenerator generator, SerializerProvider provider) throws IOException {
+		generator.writeString(UTimes.stringify(value));
+	}
+}
