@@ -60,9 +60,9 @@ class DemandValidationTest {
 		return V.validate(demand).stream().map(v -> v.getPropertyPath().toString()).collect(Collectors.toSet());
 	}
 
-	static Set<String> fails(Patch patch, String... included) {
+	static Set<String> patchFails(Patch patch, String... included) {
 		patch.setFields(new LinkedHashSet<>(List.of(included)));
-		return fails(patch);
+		return fails((Object) patch);
 	}
 
 	static boolean ok(Class<?> type, String property, Object value) {
@@ -108,26 +108,26 @@ class DemandValidationTest {
 		patch.a = 1L;
 		patch.b = " ";
 		assertAll(
-				() -> assertEquals(Set.of("patchableFieldValid"), fails(patch, "a", "b")),
-				() -> assertEquals(Set.of(), fails(patch, "a", "d")),
-				() -> assertEquals(Set.of("fields"), fails(patch)));
+				() -> assertEquals(Set.of("patchableFieldValid"), patchFails(patch, "a", "b")),
+				() -> assertEquals(Set.of(), patchFails(patch, "a", "d")),
+				() -> assertEquals(Set.of("fields"), patchFails(patch)));
 	}
 
 	@Test
 	void patchRejectsEachKindOfMissingValueWithoutThrowing() {
 		Patch patch = new Patch();
 		assertAll(
-				() -> assertEquals(Set.of("patchableFieldValid"), fails(patch, "a")),
-				() -> assertEquals(Set.of("patchableFieldValid"), fails(patch, "b")),
-				() -> assertEquals(Set.of("patchableFieldValid"), fails(patch, "c")));
+				() -> assertEquals(Set.of("patchableFieldValid"), patchFails(patch, "a")),
+				() -> assertEquals(Set.of("patchableFieldValid"), patchFails(patch, "b")),
+				() -> assertEquals(Set.of("patchableFieldValid"), patchFails(patch, "c")));
 		patch.c = List.of();
 		patch.e = new String[0];
 		assertAll(
-				() -> assertEquals(Set.of("patchableFieldValid"), fails(patch, "c")),
-				() -> assertEquals(Set.of("patchableFieldValid"), fails(patch, "e")));
+				() -> assertEquals(Set.of("patchableFieldValid"), patchFails(patch, "c")),
+				() -> assertEquals(Set.of("patchableFieldValid"), patchFails(patch, "e")));
 		patch.c = List.of("x");
 		patch.e = new String[] {"x"};
-		assertEquals(Set.of(), fails(patch, "c", "e"));
+		assertEquals(Set.of(), patchFails(patch, "c", "e"));
 	}
 
 	@Test

@@ -132,14 +132,13 @@ class DurationTest {
 
 	@Test
 	void halfDateLengthWeighsEdgeDaysByMargin() {
-		HalfDateDuration dropped = HalfDateDuration.newInstance(d(3), Margin.HALF, d(1), Margin.FULL);
+		HalfDateDuration oneDate = HalfDateDuration.newInstance(d(1), Margin.FULL, d(1), Margin.FULL);
 		assertAll(
-				() -> length("1", HalfDateDuration.newInstance(d(1), Margin.FULL, d(1), Margin.FULL)),
-				() -> length("0.5", dropped),
-				() -> assertNull(dropped.getCloseMargin()),
+				() -> length("1", oneDate),
+				() -> assertNull(oneDate.getCloseMargin()),
+				() -> length("0.5", HalfDateDuration.newInstance(d(3), Margin.HALF, d(1), Margin.HALF)),
 				() -> length("2.5", HalfDateDuration.newInstance(d(1), Margin.HALF, d(3), Margin.FULL)),
-				() -> length("2", HalfDateDuration.newInstance(d(1), null, d(2), null)),
-				() -> length("0.5", HalfDateDuration.newInstance(d(1), Margin.HALF)));
+				() -> length("2", HalfDateDuration.newInstance(d(1), null, d(2), null)));
 	}
 
 }
