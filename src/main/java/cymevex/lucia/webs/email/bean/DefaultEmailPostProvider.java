@@ -50,7 +50,7 @@ public class DefaultEmailPostProvider implements EmailPostProvider {
                 log.info("FROM: {}", letter.getFrom());
                 log.info("TO({}): {}", letter.getTo().size(), UStrings.join(letter.getTo(), ", "));
 
-                MimeMessageHelper helper = new MimeMessageHelper(message, "UTF-8");
+                MimeMessageHelper helper = new MimeMessageHelper(message, !letter.getAttachments().isEmpty(), "UTF-8");
                 helper.setFrom(letter.getFrom());
                 helper.setSubject(letter.getSubject());
                 // True marks the body as HTML.
