@@ -40,9 +40,11 @@ public abstract class BaseWebSocketProvider<M extends BaseMember, U extends Base
     @Override
     public void afterConnectionEstablished(WebSocketSession session) throws Exception {
         super.afterConnectionEstablished(session);
-        // The token comes from the handshake attribute. A missing record or an unauthenticated one
-        // closes the session, and it is never registered.
-        U userAccess = userAccessRepository.findById(UWebSockets.findUserToken(session)).orElse(null);
+        // The token comes from the handshake attribute; without one (findById rejects null) there
+        // is no record. A missing record or an unauthenticated one closes the session, and it is
+        // never registered.
+        String userToken = UWebSockets.findUserToken(session);
+        U userAccess = (userToken != null) ? userAccessRepository.findById(userToken).orElse(null) : null;
         if (userAccess == null || !userAccess.isAuthenticated()) {
             session.close(CLOSE_STATUS_UNAUTHENDICATED);
         } else {
@@ -62,7 +64,9 @@ public abstract class BaseWebSocketProvider<M extends BaseMember, U extends Base
         // A null result is answered with a "parsing" error to the sender alone.
         WebSocketPayload payload = WebSocketPayload.parse(message.getPayload());
         if (payload == null) {
-            session.sendMessage(buildMessage(WebSocketPayload.Error.newError("parsing", message.getPayload())));
+            synchronized (session) {
+                session.sendMessage(buildMessage(WebSocketPayload.Error.newError("parsing", message.getPayload())));
+            }
         } else {
             handleReceivedWebSocketPayload(session, payload);
         }
@@ -95,7 +99,11 @@ public abstract class BaseWebSocketProvider<M extends BaseMember, U extends Base
         for (WebSocketSession session : sessions) {
             try {
                 if (session.isOpen()) {
-                    session.sendMessage(message);
+                    // The container refuses a message while another thread's message to the same
+                    // session is being written, so the sends to one session take turns.
+                    synchronized (session) {
+                        session.sendMessage(message);
+                    }
                 }
             } catch (IOException e) {
                 log.error("#### WebSocketSendError: {}", e.getLocalizedMessage());
