@@ -2,9 +2,19 @@ package cymevex.lucia.webs.json;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect.Visibility;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
+import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.BeanDescription;
+import com.fasterxml.jackson.databind.DeserializationConfig;
+import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.deser.std.StdDeserializer;
+import com.fasterxml.jackson.databind.module.SimpleDeserializers;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+import com.fasterxml.jackson.databind.type.ResolvedRecursiveType;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.springframework.core.io.ClassPathResource;
@@ -28,6 +39,33 @@ public abstract class UJsons {
 			.setVisibility(PropertyAccessor.GETTER, Visibility.NONE)
 			.setVisibility(PropertyAccessor.IS_GETTER, Visibility.NONE)
 			.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+	
+	static {
+		SimpleModule module = new SimpleModule();
+		module.setDeserializers(new SelfHoldingMapDeserializers());
+		MAPPER.registerModule(module);
+	}
+	
+	/**
+	 * Jackson takes the values of a map type that holds itself (LongIndexTree, StringIndexTree) for
+	 * beans and cannot read them; they are read as that map type instead.
+	 */
+	private static class SelfHoldingMapDeserializers extends SimpleDeserializers {
+		private static final long serialVersionUID = 1L;
+		
+		@Override
+		public JsonDeserializer<?> findBeanDeserializer(final JavaType type, final DeserializationConfig config, final BeanDescription beanDesc) {
+			if (!(type instanceof ResolvedRecursiveType) || !Map.class.isAssignableFrom(type.getRawClass())) return null;
+			return new StdDeserializer<Object>(type) {
+				private static final long serialVersionUID = 1L;
+				
+				@Override
+				public Object deserialize(final JsonParser parser, final DeserializationContext context) throws IOException {
+					return context.readValue(parser, handledType());
+				}
+			};
+		}
+	}
 	
 	/**
 	 * Null when the object cannot be written as JSON.
