@@ -30,6 +30,8 @@ public class ExampleServer {
 		tomcat.setPort(port);
 		tomcat.getConnector();
 		tomcat.enableNaming();
+		// Under mvn exec:java the system class loader holds only Maven, not Tomcat or the example.
+		tomcat.getServer().setParentClassLoader(ExampleServer.class.getClassLoader());
 		Context context = tomcat.addWebapp("", new File("example/webapp").getAbsolutePath());
 		// The tag library lies in a classes folder while the library is not yet a jar.
 		((StandardJarScanner) context.getJarScanner()).setScanAllDirectories(true);
