@@ -3,26 +3,7 @@ package cymevex.lucia.webs.demand.page;
 import cymevex.lucia.webs.demand.Demand;
 
 /**
- * The page a list handler is asked for, and its size.
+ * The demand a list handler is asked with: the base of the page demands.
  */
 public class PageDemand extends Demand {
-    
-    private Integer page;
-    private Integer size;
-
-    public Integer getPage() {
-        return page;
-    }
-
-    public Integer getSize() {
-        return size;
-    }
-
-    public void setPage(Integer page) {
-        this.page = page;
-    }
-
-    public void setSize(Integer size) {
-        this.size = size;
-    }
 }

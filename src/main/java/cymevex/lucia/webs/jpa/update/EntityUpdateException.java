@@ -11,8 +11,4 @@ public class EntityUpdateException extends RuntimeException {
 		super(message);
 	}
 
-	public EntityUpdateException(String message, Throwable cause) {
-		super(message, cause);
-	}
-
 }
