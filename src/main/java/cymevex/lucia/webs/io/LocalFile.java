@@ -5,6 +5,7 @@ import com.j256.simplemagic.ContentInfo;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import cymevex.lucia.common.UObject;
 import cymevex.lucia.common.io.UFiles;
@@ -52,8 +53,11 @@ public class LocalFile extends UObject {
 		return this.file.isDirectory()
 				&& this.file.listFiles().length > 0;
 	}
-	public void moveTo(LocalFile dest) {
-		this.file.renameTo(dest.file);
+	public void moveTo(LocalFile dest)
+			throws IOException {
+		// Replaces an existing destination, such as the empty file that create leaves; a failed move
+		// throws instead of leaving the file in place unnoticed.
+		Files.move(this.file.toPath(), dest.file.toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 	public void save(MultipartFile file)
 			throws IllegalStateException, IOException {

@@ -44,19 +44,20 @@ public interface Mappable {
 				continue;
 			}
 			type = value.getClass();
-			// Nested Mappable values are mapped whole. This is checked before the relation
-			// annotations, so a Mappable related entity is not reduced to its id.
-			if (Mappable.class.isAssignableFrom(type)) {
-				capturing.put(name, ((Mappable) value).map());
-			} else if (field.isAnnotationPresent(ManyToOne.class) ||
+			if (field.isAnnotationPresent(ManyToOne.class) ||
 					field.isAnnotationPresent(OneToOne.class)) {
-				// related entities are reduced to their ids
+				// related entities are reduced to their ids. This is checked before nested
+				// Mappable values, so two entities that refer to each other do not map each
+				// other endlessly.
 				if (JpaEntity.class.isAssignableFrom(type)) {
 					// The key gains an "Id" suffix, e.g. field "owner" is stored as "ownerId".
 					capturing.put(UStrings.concat(name, "Id"), ((JpaEntity<?>) value).getId());
 				} else {
 					capturing.put(name, value);
 				}
+			} else if (Mappable.class.isAssignableFrom(type)) {
+				// Other nested Mappable values are mapped whole.
+				capturing.put(name, ((Mappable) value).map());
 			} else if ((field.isAnnotationPresent(ManyToMany.class) ||
 					field.isAnnotationPresent(OneToMany.class)) && Collection.class.isAssignableFrom(type)) {
 				List<Object> list = new ArrayList<>();

@@ -20,13 +20,7 @@ public class WebSocketConnectionMap extends ConcurrentHashMap<Long, List<WebSock
     private List<WebSocketSession> connections = Collections.synchronizedList(new ArrayList<>());
 
     public void add(Long memberId, WebSocketSession session) {
-        List<WebSocketSession> sessions;
-        if (containsKey(memberId)) {
-            sessions = get(memberId);
-        } else {
-            sessions = Collections.synchronizedList(new ArrayList<>());
-            put(memberId, sessions);
-        }
+        List<WebSocketSession> sessions = computeIfAbsent(memberId, id -> Collections.synchronizedList(new ArrayList<>()));
         sessions.add(session);
         connections.add(session);
     }
@@ -65,7 +59,9 @@ public class WebSocketConnectionMap extends ConcurrentHashMap<Long, List<WebSock
      */
     public void closeAndRemove(String userToken, CloseStatus status) {
         List<WebSocketSession> sessions = new ArrayList<>();
-        for (WebSocketSession session : connections) {
+        // The copy is taken under the list's lock, so sessions opening or closing meanwhile do not
+        // break the search.
+        for (WebSocketSession session : new ArrayList<>(connections)) {
             if (userToken.equals(UWebSockets.findUserToken(session))) {
                 sessions.add(session);
             }

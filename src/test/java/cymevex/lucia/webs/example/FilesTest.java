@@ -14,6 +14,7 @@ import java.net.http.HttpRequest.BodyPublishers;
 import java.net.http.HttpResponse;
 import java.net.http.HttpResponse.BodyHandlers;
 import java.nio.file.FileAlreadyExistsException;
+import java.nio.file.NoSuchFileException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -55,6 +56,7 @@ class FilesTest {
 				() -> assertEquals("text/plain", moved.getContentType()),
 				() -> assertEquals("hello", new String(moved.getBlob())),
 				() -> assertFalse(text.exists()),
+				() -> assertThrows(NoSuchFileException.class, () -> text.moveTo(copy)),
 				() -> assertTrue(folder.hasChildren()),
 				() -> assertFalse(image.hasChildren()),
 				() -> assertFalse(LocalFile.load(Files.createDirectory(dir.resolve("empty")).toString()).hasChildren()));

@@ -18,11 +18,13 @@ import java.util.Set;
 
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
+import javax.persistence.OneToOne;
 import javax.sql.DataSource;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
+import org.springframework.dao.DataAccessException;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
@@ -46,10 +48,12 @@ import cymevex.lucia.webs.email.EmailLetter;
 import cymevex.lucia.webs.example.model.*;
 import cymevex.lucia.webs.example.repository.*;
 import cymevex.lucia.webs.io.LocalFile;
+import cymevex.lucia.webs.jpa.Mappable;
 import cymevex.lucia.webs.jpa.UEntities;
 import cymevex.lucia.webs.jpa.update.EntityUpdateException;
 import cymevex.lucia.webs.jpa.update.UpdateIgnore;
 import cymevex.lucia.webs.json.UJsons;
+import cymevex.lucia.webs.model.JpaEntity;
 import cymevex.lucia.webs.model.audit.QBaseEntityAudit;
 import cymevex.lucia.webs.model.auth.BaseAuthTicket;
 import cymevex.lucia.webs.model.auth.Password;
@@ -88,6 +92,16 @@ class PersistenceTest {
 
 	static class StrayUpdate extends UpdateDemand<Long> {
 		String nickname;
+	}
+
+	static class Pair extends JpaEntity<Long> implements Mappable {
+		Long id;
+		@OneToOne Pair other;
+
+		@Override
+		public Long getId() {
+			return id;
+		}
 	}
 
 	@BeforeAll
@@ -137,7 +151,8 @@ class PersistenceTest {
 				() -> assertFalse(password.isMatched("x", false)),
 				() -> assertEquals(2, members.findById(members.save(found).getId()).get().getPassword().getMismatched()),
 				() -> assertTrue(password.isMatched("secret", true)),
-				() -> assertEquals(0, password.getMismatched()));
+				() -> assertEquals(0, password.getMismatched()),
+				() -> assertFalse(members.save(Member.newInstance(UTokens.issue(12), "Oh", Authority.MEMBER, "")).getPassword().isMatched("")));
 		password.change("changed");
 		assertAll(() -> assertTrue(password.isMatched("changed")), () -> assertFalse(password.isMatched("secret")));
 	}
@@ -289,9 +304,10 @@ class PersistenceTest {
 				() -> assertFalse(raw.get("secretKeys").toString().contains("api")),
 				() -> assertEquals(Arrays.asList(null, "N", null, null, null), Arrays.asList(rawEmpty.get("tags"), rawEmpty.get("notified"), rawEmpty.get("subscribed"),
 						rawEmpty.get("secretNote"), rawEmpty.get("secretKeys"))));
-		jdbc.update("update Setting set secretNote = ?, secretKeys = ? where id = ?", "not cipher", "not cipher", empty.getId());
-		Setting undecryptable = settings.findById(empty.getId()).get();
-		assertAll(() -> assertEquals("", undecryptable.secretNote), () -> assertEquals(Map.of(), undecryptable.secretKeys));
+		jdbc.update("update Setting set secretNote = ? where id = ?", "not cipher", empty.getId());
+		assertThrows(DataAccessException.class, () -> settings.findById(empty.getId()));
+		jdbc.update("update Setting set secretNote = null, secretKeys = ? where id = ?", "not cipher", empty.getId());
+		assertThrows(DataAccessException.class, () -> settings.findById(empty.getId()));
 	}
 
 	@Test
@@ -311,7 +327,13 @@ class PersistenceTest {
 		List<EntityAudit> rows = bean(EntityAuditRepository.class).findAll().stream().filter(a -> id.equals(a.getEntityId()))
 				.sorted(Comparator.comparing(EntityAudit::getId)).toList();
 		PropertyMap created = UJsons.parse(rows.get(0).getEntityValue(), PropertyMap.class);
+		Pair one = new Pair(), two = new Pair();
+		one.id = 1L;
+		two.id = 2L;
+		one.other = two;
+		two.other = one;
 		assertAll(
+				() -> assertEquals(2L, one.map().get("otherId")),
 				() -> assertEquals(List.of(CREATED, UPDATED, DELETED), rows.stream().map(EntityAudit::getVerb).toList()),
 				() -> assertEquals(Article.class.getName(), rows.get(0).getEntityType()),
 				() -> assertEquals(member.getUsername(), rows.get(0).getModifier()),

@@ -35,15 +35,15 @@ public class SecretPropertyMapAttributeConverter extends PropertyMapAttributeCon
 
 	@Override
 	public PropertyMap convertToEntityAttribute(String json) {
-		// Decrypts before the base parser sees the text. Text that cannot be decrypted becomes
-		// null, which the base reads as {}.
+		// Decrypts before the base parser sees the text. Text that cannot be decrypted fails the
+		// read, so the entity is not loaded as {} and saved over the stored data.
 		if(UStrings.isValid(json)) {
 			try {
 				json = UEncrypts.decode(json, SECRET);
 			}
 			catch (InvalidKeyException | NoSuchAlgorithmException | NoSuchPaddingException |
 				UnsupportedEncodingException | IllegalBlockSizeException | BadPaddingException e) {
-				json = null;
+				throw new IllegalStateException("The stored property map cannot be decrypted", e);
 			}
 		}
 		return super.convertToEntityAttribute(json);

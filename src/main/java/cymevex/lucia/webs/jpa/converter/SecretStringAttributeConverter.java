@@ -38,8 +38,9 @@ public class SecretStringAttributeConverter implements AttributeConverter<String
 		}
 		catch (InvalidKeyException | NoSuchAlgorithmException | NoSuchPaddingException |
 			UnsupportedEncodingException | IllegalBlockSizeException | BadPaddingException e) {
-			// A failed decryption gives an empty string, unlike the null read for a blank column.
-			return "";
+			// A failed decryption fails the read, so the entity is not loaded with an empty string
+			// and saved over the stored data.
+			throw new IllegalStateException("The stored string cannot be decrypted", e);
 		}
 	}
 

@@ -20,10 +20,10 @@ import cymevex.lucia.webs.json.bind.ZonedDateTimeSerializer;
 @Embeddable
 public class Password extends UObject {
 
-    @Column(name = "password", length = 64, nullable = false)
+    @Column(name = "password", length = 64)
     private String encrypted;
 
-    @Column(name = "passwordSalt", length = 32, nullable = false)
+    @Column(name = "passwordSalt", length = 32)
     private String salt;
 
     /**

@@ -63,7 +63,7 @@ public class DateDuration extends UObject implements Duration<LocalDate, DateDur
         if (hasStart())    return UTimes.isBeforeOrEqual(start, value);
         if (hasEnd())      return end.isAfter(value);
 
-        return false;
+        return true;
     }
 
     /**

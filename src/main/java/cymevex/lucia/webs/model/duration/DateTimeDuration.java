@@ -64,7 +64,7 @@ public class DateTimeDuration extends UObject implements Duration<ZonedDateTime,
         if (hasStart())    return UTimes.isBeforeOrEqual(start, value);
         if (hasEnd())      return end.isAfter(value);
 
-        return false;
+        return true;
     }
 
     /**

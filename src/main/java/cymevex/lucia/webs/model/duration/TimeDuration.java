@@ -63,7 +63,7 @@ public class TimeDuration extends UObject implements Duration<LocalTime, TimeDur
         if (hasStart())    return UTimes.isBeforeOrEqual(start, value);
         if (hasEnd())      return end.isAfter(value);
 
-        return false;
+        return true;
     }
 
     public DateTimeDuration toDateTimeDuration(LocalDate date) {

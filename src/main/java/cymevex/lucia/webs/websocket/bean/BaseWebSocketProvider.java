@@ -1,6 +1,7 @@
 package cymevex.lucia.webs.websocket.bean;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import cymevex.lucia.webs.model.auth.BaseMember;
@@ -83,8 +84,10 @@ public abstract class BaseWebSocketProvider<M extends BaseMember, U extends Base
     }
 
     /**
-     * Targets the member's sessions when memberId is set, and otherwise every open connection. A
-     * failed send is logged and the loop goes on with the remaining sessions.
+     * Targets the member's sessions when memberId is set, and otherwise every open connection. The
+     * sessions are copied first under the list's lock, so connections opening or closing meanwhile
+     * do not break the loop. A failed send is logged and the loop goes on with the remaining
+     * sessions.
      */
     @Async
     public void send(WebSocketPayload payload) {
@@ -96,7 +99,7 @@ public abstract class BaseWebSocketProvider<M extends BaseMember, U extends Base
         } else {
             sessions = connections.findAll();
         }
-        for (WebSocketSession session : sessions) {
+        for (WebSocketSession session : new ArrayList<>(sessions)) {
             try {
                 if (session.isOpen()) {
                     // The container refuses a message while another thread's message to the same
