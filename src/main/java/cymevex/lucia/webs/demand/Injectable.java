@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Field 에 부착된 Demand Inheritd 클래스에 객체를 주입합니다.
+ * Field 에 부착된 Demand Inherited 클래스에 객체를 주입합니다.
  *
  */
 @Target(ElementType.FIELD)

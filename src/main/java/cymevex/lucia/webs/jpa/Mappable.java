@@ -83,8 +83,8 @@ public interface Mappable {
 		}
 		return capturing;
 	}
-	public static PropertyMap map(Mappable capturable) {
+	public static PropertyMap map(Mappable mappable) {
 		// A null argument gives an empty map.
-		return capturable != null ? capturable.map() : new PropertyMap();
+		return mappable != null ? mappable.map() : new PropertyMap();
 	}
 }

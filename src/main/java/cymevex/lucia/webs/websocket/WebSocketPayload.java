@@ -99,8 +99,8 @@ public class WebSocketPayload extends UObject {
             if (participants.size() == 0) {
                 payloads.add(build(new Participant(), published));
             } else {
-                for (Participant paticipant : participants) {
-                    payloads.add(build(paticipant, published));
+                for (Participant participant : participants) {
+                    payloads.add(build(participant, published));
                 }
             }
             return payloads;

@@ -54,8 +54,8 @@ public class LoginDemand extends Demand {
 		this.redirectTo = redirectTo;
 	}
 
-	public void setKeptAlive(final Boolean alived) {
-		this.keptAlive = alived;
+	public void setKeptAlive(final Boolean keptAlive) {
+		this.keptAlive = keptAlive;
 	}
 
 }

@@ -38,10 +38,10 @@ public abstract class BaseEntityAuditListener<M extends BaseMember, U extends Ba
 	 */
 	private boolean notAutowired;
 
-	private Set<Deployment> auditingDeployements;
+	private Set<Deployment> auditingDeployments;
 
 	public BaseEntityAuditListener(Deployment...deployments) {
-		this.auditingDeployements = UCollections.newSet(deployments);
+		this.auditingDeployments = UCollections.newSet(deployments);
 		this.notAutowired = true;
 	}
 
@@ -63,7 +63,7 @@ public abstract class BaseEntityAuditListener<M extends BaseMember, U extends Ba
 	protected void audit(AuditVerb verb, Auditable<?> auditable) {
 		wireBeans();
 		// Deployments not named at construction save nothing.
-		if(auditingDeployements.contains(configuration.getDeployment())) {
+		if(auditingDeployments.contains(configuration.getDeployment())) {
 			entityAuditRepository.save(buildEntityAudit(findModifier(), verb, auditable));
 		}
 	}

@@ -72,11 +72,11 @@ public class Password extends UObject {
      * On a match the count resets to 0, and on a miss it goes up by one, for example from 2 to 3.
      * With false the count is left untouched.
      */
-    public boolean isMatched(String plain, boolean countsMismated) {
+    public boolean isMatched(String plain, boolean countsMismatched) {
 
         boolean matched = isMatched(plain);
 
-        if (countsMismated) this.mismatched = matched ? 0 : (getMismatched() + 1);
+        if (countsMismatched) this.mismatched = matched ? 0 : (getMismatched() + 1);
 
         return matched;
 

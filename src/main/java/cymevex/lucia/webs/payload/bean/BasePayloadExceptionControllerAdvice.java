@@ -106,13 +106,13 @@ public abstract class BasePayloadExceptionControllerAdvice {
 	 * No cause is attached here, so the cause fallback in handle never applies. Debug text comes
 	 * only from appendDebugInfo.
 	 */
-	private ModelAndView handleBindingException(String debug, List<FieldError> fieldErros, HttpServletRequest request, HttpServletResponse response) {
+	private ModelAndView handleBindingException(String debug, List<FieldError> fieldErrors, HttpServletRequest request, HttpServletResponse response) {
 		PayloadException payload = PayloadException.of(EndResults.PARAMETER_BINDING_FAILED);
 		List<InvalidField> invalidFields = new ArrayList<>();
 		
 		// Each Spring field error becomes one InvalidField. With no errors, an empty list is still
 		// added.
-		for (FieldError error : fieldErros) {
+		for (FieldError error : fieldErrors) {
 			invalidFields.add(InvalidField.newInstance(error));
 		}
 		

@@ -23,31 +23,31 @@ public class HalfDateDurationFormatValidator implements ConstraintValidator<Half
 		}
 		
 		String openDateText = value.getOpenDate();
-		String endDateText = value.getCloseDate();
+		String closeDateText = value.getCloseDate();
 		
-		if (!isClosedProperly(openDateText, endDateText)) {
+		if (!isClosedProperly(openDateText, closeDateText)) {
 			return false;
 		}
 		
 		// With no close date, only the open date is checked as a single date. When both dates are
 		// null under NONE, the result is whatever UTimes.isValidDate returns for null.
-		if (endDateText == null) {
+		if (closeDateText == null) {
 			return UTimes.isValidDate(openDateText);
 		}
-		return UTimes.isValidDateDuration(openDateText, endDateText);
+		return UTimes.isValidDateDuration(openDateText, closeDateText);
 	}
 	
 	/**
 	 * START refers to the open date and END to the close date.
 	 */
-	private boolean isClosedProperly(String openDateText, String endDateText) {
+	private boolean isClosedProperly(String openDateText, String closeDateText) {
 		switch (close) {
 		case BOTH:
-			return openDateText != null && endDateText != null;
+			return openDateText != null && closeDateText != null;
 		case START:
 			return openDateText != null;
 		case END:
-			return endDateText != null;
+			return closeDateText != null;
 		default:
 			return true;
 		}

@@ -27,7 +27,7 @@ public abstract class BaseWebSocketProvider<M extends BaseMember, U extends Base
     /**
      * 4101 and 4102 fall in the 4000–4999 range that RFC 6455 leaves for application use.
      */
-    private static final CloseStatus CLOSE_STATUS_UNAUTHENDICATED = new CloseStatus(4101).withReason("Unauthenticated");
+    private static final CloseStatus CLOSE_STATUS_UNAUTHENTICATED = new CloseStatus(4101).withReason("Unauthenticated");
     private static final CloseStatus CLOSE_STATUS_ACCESS_CLOSED = new CloseStatus(4102).withReason("Access Closed");
 
     @Autowired
@@ -47,7 +47,7 @@ public abstract class BaseWebSocketProvider<M extends BaseMember, U extends Base
         String userToken = UWebSockets.findUserToken(session);
         U userAccess = (userToken != null) ? userAccessRepository.findById(userToken).orElse(null) : null;
         if (userAccess == null || !userAccess.isAuthenticated()) {
-            session.close(CLOSE_STATUS_UNAUTHENDICATED);
+            session.close(CLOSE_STATUS_UNAUTHENTICATED);
         } else {
             // Only authenticated sessions are added, keyed by the performer's id.
             connections.add(userAccess.getPerformer().getId(), session);
