@@ -55,10 +55,8 @@ public abstract class PatchDemand<ID> extends ItemDemand<ID> {
 
         for (String name : fieldMap.getFieldNames()) {
             Field field = fieldMap.find(name);
-            Object value = null;
-
             try {
-                value = field.get(this);
+                Object value = field.get(this);
                 // The annotations are tried in this order, so a property with several is judged by
                 // the first one found.
                 if (field.isAnnotationPresent(NotNullIfIncluded.class)) {

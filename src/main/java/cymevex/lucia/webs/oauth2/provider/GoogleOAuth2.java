@@ -24,7 +24,7 @@ public class GoogleOAuth2 extends OAuth2 {
 	
 	/* --- Constants --- */
 	
-	public static final String PROVIDER_NAME = "GOOGLE";;;
+	public static final String PROVIDER_NAME = "GOOGLE";
 	
 	/* --- Construct Methods --- */
 	

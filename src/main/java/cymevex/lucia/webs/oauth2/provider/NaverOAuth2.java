@@ -83,7 +83,7 @@ public class NaverOAuth2 extends OAuth2 {
 			// Any resultcode other than "00" is treated as failure. This OAuth2Exception is not
 			// the caught type, so it propagates as it is; a missing "message" throws JSONException
 			// instead.
-			if ("00".equals(body.getString("resultcode")) == false) {
+			if (!"00".equals(body.getString("resultcode"))) {
 				throw new OAuth2Exception(body.getString("message"));
 			}
 			
