@@ -5,6 +5,7 @@ import javax.validation.constraints.NotBlank;
 import javax.validation.constraints.Size;
 
 import cymevex.lucia.webs.demand.Demand;
+import cymevex.lucia.webs.model.support.Lengths;
 import cymevex.lucia.webs.validation.format.PathFormat;
 
 public class AuthTicketIssueDemand extends Demand {
@@ -25,7 +26,7 @@ public class AuthTicketIssueDemand extends Demand {
 
 	/** 권한 인가 (부여) 대상 객체 고유 번호 */
 	@NotBlank
-	@PathFormat(max=16)
+	@PathFormat(max=Lengths.USE_AS)
 	private String useAs;
 	
 	// ####################################################################################################

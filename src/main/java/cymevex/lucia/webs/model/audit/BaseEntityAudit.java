@@ -19,6 +19,7 @@ import cymevex.lucia.webs.json.UJsons;
 import cymevex.lucia.webs.json.bind.ZonedDateTimeDeserializer;
 import cymevex.lucia.webs.json.bind.ZonedDateTimeSerializer;
 import cymevex.lucia.webs.model.JpaEntity;
+import cymevex.lucia.webs.model.support.Lengths;
 
 /**
  * Shared columns for audit rows. The id stays null until the database assigns it on insert,
@@ -35,7 +36,7 @@ public abstract class BaseEntityAudit extends JpaEntity<Long> {
     /**
      * Stored as the enum name, so every AuditVerb name must fit in 16 characters.
      */
-    @Column(length = 16)
+    @Column(length = Lengths.ENUM)
     @Enumerated(EnumType.STRING)
     private AuditVerb verb;
 
@@ -55,7 +56,7 @@ public abstract class BaseEntityAudit extends JpaEntity<Long> {
     @Column(length = 32)
     private String entityId;
 
-    @Column(length = 65535, columnDefinition = "TEXT")
+    @Column(length = Lengths.TEXT, columnDefinition = "TEXT")
     private String entityValue;
 
     /**

@@ -12,6 +12,7 @@ import cymevex.lucia.common.string.UTokens;
 import cymevex.lucia.webs.jpa.UEntities;
 import cymevex.lucia.webs.jpa.converter.PropertyMapAttributeConverter;
 import cymevex.lucia.webs.model.JpaEntity;
+import cymevex.lucia.webs.model.support.Lengths;
 import cymevex.lucia.webs.payload.PayloadException;
 import cymevex.lucia.webs.payload.endresult.EndResults;
 
@@ -39,7 +40,7 @@ public abstract class BaseAuthTicket extends JpaEntity<String> {
     public static final String USE_AS_VERIFICATION = "VERIFICATION";
 
     @Id
-    @Column(name = "authTicketId", length = 32, nullable = false)
+    @Column(name = "authTicketId", length = Lengths.TOKEN, nullable = false)
     private String id;
 
     @Column(length = 16, nullable = false)
@@ -48,13 +49,13 @@ public abstract class BaseAuthTicket extends JpaEntity<String> {
     @Column(length = 255, nullable = false)
     private String method;
 
-    @Column(length = 16, nullable = false)
+    @Column(length = Lengths.USE_AS, nullable = false)
     private String useAs;
 
     /**
      * Certi values longer than 8 characters will not fit this column.
      */
-    @Column(length = 8, nullable = false)
+    @Column(length = Lengths.AUTH_CERTI, nullable = false)
     private String certi;
 
     @Column(nullable = false)

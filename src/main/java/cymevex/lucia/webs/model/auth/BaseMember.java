@@ -21,6 +21,7 @@ import cymevex.lucia.common.string.UStrings;
 import cymevex.lucia.webs.json.bind.ZonedDateTimeDeserializer;
 import cymevex.lucia.webs.json.bind.ZonedDateTimeSerializer;
 import cymevex.lucia.webs.model.JpaEntity;
+import cymevex.lucia.webs.model.support.Lengths;
 import cymevex.lucia.webs.security.permission.Authority;
 
 @MappedSuperclass
@@ -34,7 +35,7 @@ public abstract class BaseMember extends JpaEntity<Long> {
     @Column(length = 64, nullable = false)
     private String name;
 
-    @Column(length = 16, nullable = false)
+    @Column(length = Lengths.ENUM, nullable = false)
     @Enumerated(EnumType.STRING)
     private Authority authority;
 

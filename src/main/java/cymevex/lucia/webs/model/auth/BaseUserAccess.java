@@ -20,6 +20,7 @@ import cymevex.lucia.webs.jpa.converter.BooleanAttributeConverter;
 import cymevex.lucia.webs.json.bind.ZonedDateTimeDeserializer;
 import cymevex.lucia.webs.json.bind.ZonedDateTimeSerializer;
 import cymevex.lucia.webs.model.JpaEntity;
+import cymevex.lucia.webs.model.support.Lengths;
 
 import org.springframework.data.jpa.repository.Modifying;
 import org.springframework.data.jpa.repository.Query;
@@ -33,7 +34,7 @@ import org.springframework.data.repository.query.Param;
 public abstract class BaseUserAccess<M extends BaseMember> extends JpaEntity<String> {
 
     @Id
-    @Column(name = "userToken", length = 32, nullable = false)
+    @Column(name = "userToken", length = Lengths.TOKEN, nullable = false)
     private String id;
 
     @ManyToOne(fetch = FetchType.EAGER, optional = false)
@@ -58,7 +59,7 @@ public abstract class BaseUserAccess<M extends BaseMember> extends JpaEntity<Str
     /**
      * A null value counts as not kept alive in isKeptAlive.
      */
-    @Column(length = 1, nullable = false)
+    @Column(length = Lengths.BOOLEAN, nullable = false)
     @Convert(converter = BooleanAttributeConverter.class)
     private Boolean keptAlive;
 

@@ -16,14 +16,15 @@ import cymevex.lucia.common.string.UEncrypts;
 import cymevex.lucia.common.string.UTokens;
 import cymevex.lucia.webs.json.bind.ZonedDateTimeDeserializer;
 import cymevex.lucia.webs.json.bind.ZonedDateTimeSerializer;
+import cymevex.lucia.webs.model.support.Lengths;
 
 @Embeddable
 public class Password extends UObject {
 
-    @Column(name = "password", length = 64)
+    @Column(name = "password", length = Lengths.PASSWORD)
     private String encrypted;
 
-    @Column(name = "passwordSalt", length = 32)
+    @Column(name = "passwordSalt", length = Lengths.TOKEN)
     private String salt;
 
     /**

@@ -6,6 +6,7 @@ import javax.persistence.Column;
 import javax.persistence.MappedSuperclass;
 
 import cymevex.lucia.webs.model.auth.BaseMember;
+import cymevex.lucia.webs.model.support.Lengths;
 import cymevex.lucia.webs.model.support.TriState;
 
 /**
@@ -25,10 +26,10 @@ public abstract class BaseArticle<M extends BaseMember> extends BaseBoardItem<M>
 	public static final String USE_AS_QNA		 = "QNA";
 	public static final String USE_AS_FAQ		 = "FAQ";
 
-	@Column(length = 16, nullable = false)
+	@Column(length = Lengths.USE_AS, nullable = false)
 	private String useAs;
 	
-	@Column(length = 128, nullable = false)
+	@Column(length = Lengths.TITLE_LARGE, nullable = false)
 	private String title;
 	
     public String getUseAs() {

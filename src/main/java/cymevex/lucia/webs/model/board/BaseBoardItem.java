@@ -24,6 +24,7 @@ import cymevex.lucia.webs.json.bind.ZonedDateTimeDeserializer;
 import cymevex.lucia.webs.json.bind.ZonedDateTimeSerializer;
 import cymevex.lucia.webs.model.JpaEntity;
 import cymevex.lucia.webs.model.auth.BaseMember;
+import cymevex.lucia.webs.model.support.Lengths;
 import cymevex.lucia.webs.model.support.TriState;
 import cymevex.lucia.webs.payload.PayloadException;
 import cymevex.lucia.webs.validation.FieldBindingException;
@@ -46,17 +47,17 @@ public abstract class BaseBoardItem<M extends BaseMember> extends JpaEntity<Long
     @Column(name = "boardItemId", nullable = false)
     private Long id;
 	
-	@Column(length = 16, nullable = false)
+	@Column(length = Lengths.ENUM, nullable = false)
 	@Enumerated(EnumType.STRING)
 	private TriState state;	// 데이터 지우지 않음. 상태만 바꾸기 위해 사용.
 	
-	@Column(length = 65535, nullable = false, columnDefinition="TEXT")
+	@Column(length = Lengths.HTML, nullable = false, columnDefinition="TEXT")
     private String htmlContent;
 	
 	/**
 	 * Stored in a one-character column through BooleanAttributeConverter. Null is allowed.
 	 */
-	@Column(length = 1)
+	@Column(length = Lengths.BOOLEAN)
 	@Convert(converter = BooleanAttributeConverter.class)
 	private Boolean secret;
 	
@@ -64,7 +65,7 @@ public abstract class BaseBoardItem<M extends BaseMember> extends JpaEntity<Long
 	 * Holds the output of UEncrypts.encrypt, not the plain text. The 64-character length bounds
 	 * that output.
 	 */
-	@Column(length = 64)
+	@Column(length = Lengths.PASSWORD)
 	private String password;
 
 	@Column(length = 32)
